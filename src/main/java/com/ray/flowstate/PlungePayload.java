@@ -1,0 +1,30 @@
+package com.ray.flowstate;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+/** Client → server: the player landed a plunge. */
+public record PlungePayload() implements CustomPacketPayload {
+
+    public static final Type<PlungePayload> TYPE =
+            new Type<>(Identifier.fromNamespaceAndPath("flowstate", "plunge"));
+
+    public static final StreamCodec<ByteBuf, PlungePayload> STREAM_CODEC =
+            StreamCodec.unit(new PlungePayload());
+
+    @Override
+    public Type<PlungePayload> type() { return TYPE; }
+
+    public static void handle(PlungePayload payload, IPayloadContext ctx) {
+        ctx.enqueueWork(() -> {
+            Player player = ctx.player();
+            if (player instanceof ServerPlayer sp) CombatHandler.doPlunge(sp);
+        });
+    }
+}
