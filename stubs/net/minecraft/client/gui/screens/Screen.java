@@ -1,0 +1,5 @@
+// Stands in for the host's class: an open menu screen.
+package net.minecraft.client.gui.screens;
+
+public class Screen {
+}

@@ -1,0 +1,7 @@
+// Stands in for the host's class: a particle type without options.
+package net.minecraft.core.particles;
+
+public record SimpleParticleType(String name) {
+    @Override
+    public String toString() { return name; }
+}

@@ -1,0 +1,7 @@
+// Stands in for the host's class: a sound.
+package net.minecraft.sounds;
+
+public record SoundEvent(String name) {
+    @Override
+    public String toString() { return name; }
+}

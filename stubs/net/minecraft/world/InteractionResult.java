@@ -1,0 +1,4 @@
+// Stands in for the host's class: the result of using an item.
+package net.minecraft.world;
+
+public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }
