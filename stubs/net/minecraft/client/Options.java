@@ -10,12 +10,12 @@ public class Options {
     private static final KeyMapping.Category MOVEMENT = KeyMapping.Category.register(Identifier.withDefaultNamespace("movement"));
     private static final KeyMapping.Category GAMEPLAY = KeyMapping.Category.register(Identifier.withDefaultNamespace("gameplay"));
 
-    public final KeyMapping keyJump = key("key.jump", GLFW.GLFW_KEY_SPACE, MOVEMENT);
-    public final KeyMapping keyShift = key("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, MOVEMENT);
-    public final KeyMapping keyAttack = key("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, GAMEPLAY);
+    public final KeyMapping keyJump = key("key.jump", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_SPACE, MOVEMENT);
+    public final KeyMapping keyShift = key("key.sneak", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_LEFT_SHIFT, MOVEMENT);
+    public final KeyMapping keyAttack = key("key.attack", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_LEFT, GAMEPLAY);
     public boolean hideGui;
 
-    private static KeyMapping key(String name, int key, KeyMapping.Category category) {
-        return new KeyMapping(name, KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, key, category);
+    private static KeyMapping key(String name, InputConstants.Type type, int key, KeyMapping.Category category) {
+        return new KeyMapping(name, KeyConflictContext.IN_GAME, type, key, category);
     }
 }

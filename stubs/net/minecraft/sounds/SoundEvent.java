@@ -2,6 +2,4 @@
 package net.minecraft.sounds;
 
 public record SoundEvent(String name) {
-    @Override
-    public String toString() { return name; }
 }

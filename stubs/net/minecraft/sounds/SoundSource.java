@@ -1,4 +1,4 @@
 // Stands in for the host's class: sound categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { PLAYERS, HOSTILE }
+public enum SoundSource { PLAYERS }

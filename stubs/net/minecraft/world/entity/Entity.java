@@ -66,7 +66,7 @@ public abstract class Entity {
     }
 
     public void refreshDimensions() {
-        size = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, size, baseSize)).getNewSize();
+        size = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, baseSize)).getNewSize();
     }
 
     public double distanceToSqr(Entity other) { return position.subtract(other.position).lengthSqr(); }

@@ -1,4 +1,4 @@
 // Stands in for the host's class: when a key binding may fire.
 package net.neoforged.neoforge.client.settings;
 
-public enum KeyConflictContext { UNIVERSAL, IN_GAME }
+public enum KeyConflictContext { IN_GAME }

@@ -13,16 +13,13 @@ public abstract class EntityEvent extends Event {
     public Entity getEntity() { return entity; }
 
     public static class Size extends EntityEvent {
-        private final EntityDimensions oldSize;
         private EntityDimensions newSize;
 
-        public Size(Entity entity, EntityDimensions oldSize, EntityDimensions newSize) {
+        public Size(Entity entity, EntityDimensions newSize) {
             super(entity);
-            this.oldSize = oldSize;
             this.newSize = newSize;
         }
 
-        public EntityDimensions getOldSize() { return oldSize; }
         public EntityDimensions getNewSize() { return newSize; }
         public void setNewSize(EntityDimensions size) { newSize = size; }
     }
