@@ -2,7 +2,6 @@
 package net.neoforged.fml;
 
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -44,13 +43,14 @@ public class ModLoader {
         ClassLoader classes = ModLoader.class.getClassLoader();
         URL toml = classes.getResource("META-INF/neoforge.mods.toml");
         if (toml == null) throw new IllegalStateException("No META-INF/neoforge.mods.toml on the class path");
-        Matcher id = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        Path tomlFile = Path.of(toml.toURI());
+        Matcher id = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(tomlFile));
         if (!id.find()) throw new IllegalStateException("No modId in " + toml);
         modId = id.group(1);
 
         IEventBus bus = NeoForge.EVENT_BUS;
         Class<?> modClass = null;
-        Path root = Path.of(toml.toURI()).getParent().getParent();
+        Path root = tomlFile.getParent().getParent();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
