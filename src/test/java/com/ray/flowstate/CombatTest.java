@@ -83,7 +83,7 @@ class CombatTest {
 
         s.tick(20);
         FlowKeys.PARRY.setDown(true); // the guard drains stamina below a parry's cost
-        while (stamina() >= 18) s.tick(1);
+        for (int i = 0; i < 200 && stamina() >= 18; i++) s.tick(1);
         FlowKeys.PARRY.setDown(false);
         s.tick(1);
         s.press(FlowKeys.PARRY);

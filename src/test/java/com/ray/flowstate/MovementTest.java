@@ -107,7 +107,7 @@ class MovementTest {
         assertEquals(40, stamina(), EPS);
 
         FlowKeys.PARRY.setDown(true); // guard drains stamina below an air jump's cost
-        while (stamina() >= 20) s.tick(1);
+        for (int i = 0; i < 200 && stamina() >= 20; i++) s.tick(1);
         FlowKeys.PARRY.setDown(false);
         s.ground(true);
         s.tick(1);

@@ -30,7 +30,7 @@ class OdmTest {
 
     static void drainGas(Scene s) {
         FlowKeys.ODM_GRAPPLE.setDown(true);
-        while (OdmController.getGas() > 0) s.tick(1);
+        for (int i = 0; i < 3000 && OdmController.getGas() > 0; i++) s.tick(1);
         s.tick(1);
         FlowKeys.ODM_GRAPPLE.setDown(false);
         s.tick(1);
