@@ -117,24 +117,26 @@ class MovementTest {
         assertEquals(-0.3, s.v().y, EPS);
     }
 
-    @Test
-    void bunnyHopOnLandingCapsTheSpeed() {
+    /** Landing at 0.6 after a tick in the air; the landing tick comes with the next tick. */
+    static Scene landing() {
         Scene s = new Scene();
         s.ground(false);
         s.tick(1);
         s.ground(true);
         s.velocity(0, 0, 0.6);
+        return s;
+    }
+
+    @Test
+    void bunnyHopOnLandingCapsTheSpeed() {
+        Scene s = landing();
         s.press(s.mc.options.keyJump);
         assertEquals(0.48, s.v().z, EPS);
     }
 
     @Test
     void bunnyHopWindowClosesAfterFourTicks() {
-        Scene s = new Scene();
-        s.ground(false);
-        s.tick(1);
-        s.ground(true);
-        s.velocity(0, 0, 0.6);
+        Scene s = landing();
         s.tick(5);
         s.press(s.mc.options.keyJump);
         assertEquals(0.6, s.v().z, EPS);
