@@ -358,6 +358,7 @@ public class MovementController {
                 net.minecraft.world.phys.Vec3 wish = wishDir(p);
                 dashDir = wish.lengthSqr() > 1e-4 ? wish : horizLook(p); // into movement input, else look direction
                 dashActiveTicks = FlowConfig.dashDurationTicks;
+                endSlide(p); // the dash takes over a running slide
                 net.neoforged.neoforge.client.network.ClientPacketDistributor
                         .sendToServer(new DodgePayload(), new net.minecraft.network.protocol.common.custom.CustomPacketPayload[0]);
                 p.level().playLocalSound(p.getX(), p.getY(), p.getZ(), SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 0.5f, 1.6f, false);

@@ -266,4 +266,16 @@ class MovementTest {
         assertEquals(1.8f, s.player.getBbHeight());
         assertEquals(1.8f, s.server.getBbHeight());
     }
+
+    @Test
+    void aDashEndsTheSlide() {
+        Scene s = new Scene();
+        s.velocity(0, 0, 0.3);
+        s.press(s.mc.options.keyShift);
+        s.press(FlowKeys.DASH);
+        assertEquals(1.8f, s.player.getBbHeight());
+        assertEquals(1.8f, s.server.getBbHeight());
+        s.tick(4); // the burst, then its brake: no slide speed comes back
+        assertEquals(0, s.v().z, EPS);
+    }
 }
