@@ -34,7 +34,7 @@ public class ParryClient {
             }
         }
 
-        if (down && MovementController.trySpendStamina(FlowConfig.guardStaminaPerTick)) {
+        if (down && prev && MovementController.trySpendStamina(FlowConfig.guardStaminaPerTick)) {
             if (guardTick > 0) guardTick--;
             else { guardTick = 4; ClientPacketDistributor.sendToServer(new GuardPayload()); }
         } else {

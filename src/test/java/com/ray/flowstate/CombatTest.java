@@ -63,7 +63,7 @@ class CombatTest {
         Scene s = new Scene();
         Zombie zombie = s.parried();
         assertEquals("§b✧ Parry", s.player.lastMessage().getString());
-        assertEquals(100 - 18 - 0.8, stamina(), EPS); // the tap, and its first guard tick
+        assertEquals(100 - 18, stamina(), EPS); // the tap parries and does not guard
         assertEquals(20, s.server.getHealth());
         assertEquals(0.6, zombie.getDeltaMovement().z, EPS);
         assertEquals(new MobEffectInstance(MobEffects.SLOWNESS, 30, 2), zombie.getEffect(MobEffects.SLOWNESS));
@@ -96,7 +96,7 @@ class CombatTest {
         Zombie zombie = s.zombie(0, 0, 1.5);
         FlowKeys.PARRY.setDown(true);
         s.tick(10); // past the tap's parry window
-        assertEquals(100 - 18 - 0.8 * 10, stamina(), EPS);
+        assertEquals(100 - 18 - 0.8 * 9, stamina(), EPS); // the guard drains from the second tick held
         s.hitBy(zombie, 5);
         assertEquals(18, s.server.getHealth(), EPS);
         s.hitBy(zombie, 12);
