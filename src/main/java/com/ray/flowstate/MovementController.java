@@ -12,9 +12,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -44,7 +46,7 @@ public class MovementController {
     private static int wallStickCooldown = 0;
 
     private static int dashActiveTicks = 0;
-    private static net.minecraft.world.phys.Vec3 dashDir = net.minecraft.world.phys.Vec3.ZERO;
+    private static Vec3 dashDir = Vec3.ZERO;
     /** Set when a dash ends: on the next tick, if grounded, horizontal speed is cut down to a small walk speed. */
     private static boolean dashBrake = false;
     private static double prevYVel = 0.0;
@@ -143,7 +145,7 @@ public class MovementController {
                 int done = FlowConfig.dashDurationTicks - dashActiveTicks;
                 dashActiveTicks--;
                 double sp = FlowConfig.dashSpeed * Math.pow(FlowConfig.dashDecay, done);
-                net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+                Vec3 cur = p.getDeltaMovement();
                 // Vertical speed is floored at 0.02 so a dash never sinks, while an upward
                 // velocity is kept.
                 p.setDeltaMovement(dashDir.x * sp, Math.max(cur.y, 0.02), dashDir.z * sp);
@@ -172,18 +174,18 @@ public class MovementController {
             if (dashBrake) {
                 dashBrake = false;
                 if (onGround) {
-                    net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
-                    net.minecraft.world.phys.Vec3 wish = wishDir(p);
+                    Vec3 cur = p.getDeltaMovement();
+                    Vec3 wish = wishDir(p);
                     // With movement input held the player keeps a walk speed of 0.12 along the
                     // input; with no input horizontal speed drops to zero.
                     double keep = wish.lengthSqr() > 1e-4 ? 0.12 : 0.0;
-                    net.minecraft.world.phys.Vec3 kd = wish.lengthSqr() > 1e-4 ? wish : dashDir;
+                    Vec3 kd = wish.lengthSqr() > 1e-4 ? wish : dashDir;
                     p.setDeltaMovement(kd.x * keep, cur.y, kd.z * keep);
                 }
             }
 
             // ground slowdown from gear weight
-            net.minecraft.world.phys.Vec3 v = p.getDeltaMovement();
+            Vec3 v = p.getDeltaMovement();
             double horiz = Math.hypot(v.x, v.z);
             if (onGround && !sliding && totalWeight > 0) {
                 // The ground multiplier is applied every grounded tick, so it compounds on
@@ -211,8 +213,8 @@ public class MovementController {
                 // direction; if the slide has almost stopped it uses the look direction instead.
                 double sp = Math.hypot(slideVelX, slideVelZ) * FlowConfig.slideJumpKeep;
                 double mag = Math.hypot(slideVelX, slideVelZ);
-                net.minecraft.world.phys.Vec3 dir = mag > 1e-4
-                        ? new net.minecraft.world.phys.Vec3(slideVelX / mag, 0, slideVelZ / mag) : horizLook(p);
+                Vec3 dir = mag > 1e-4
+                        ? new Vec3(slideVelX / mag, 0, slideVelZ / mag) : horizLook(p);
                 p.setDeltaMovement(dir.x * sp, FlowConfig.slideJumpUp, dir.z * sp);
                 p.fallDistance = 0.0f;
                 // hurtMarked is set so the velocity change is pushed through this tick.
@@ -239,12 +241,12 @@ public class MovementController {
                     && airJumpsUsed < FlowConfig.maxAirJumps && stamina >= FlowConfig.airJumpCost) {
                 airJumpsUsed++;
                 spend(FlowConfig.airJumpCost);
-                net.minecraft.world.phys.Vec3 wish = wishDir(p);
-                net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+                Vec3 wish = wishDir(p);
+                Vec3 cur = p.getDeltaMovement();
                 // An air jump lifts horizontal speed to at least airJumpMinHoriz along the input
                 // direction. With no input the current horizontal velocity is kept.
                 double newH = Math.max(horiz, FlowConfig.airJumpMinHoriz);
-                net.minecraft.world.phys.Vec3 hv = wish.lengthSqr() > 1e-4 ? wish.scale(newH) : new net.minecraft.world.phys.Vec3(cur.x, 0, cur.z);
+                Vec3 hv = wish.lengthSqr() > 1e-4 ? wish.scale(newH) : new Vec3(cur.x, 0, cur.z);
                 // set horizontal + y in one call
                 p.setDeltaMovement(hv.x, FlowConfig.airJumpStrength * mobility, hv.z);
                 p.fallDistance = 0.0f;
@@ -260,14 +262,14 @@ public class MovementController {
             // air strafe: turn the current velocity toward the wish direction and accelerate up to the
             //   hard cap, never slowing down
             if (!onGround && !sliding) {
-                net.minecraft.world.phys.Vec3 wish = wishDir(p);
+                Vec3 wish = wishDir(p);
                 if (wish.lengthSqr() > 1e-4) {
                     double turn = FlowConfig.airTurnStrength * mobility;
                     double accel = FlowConfig.airStrafeAccel * mobility;
-                    net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
-                    net.minecraft.world.phys.Vec3 curH = new net.minecraft.world.phys.Vec3(cur.x, 0, cur.z);
+                    Vec3 cur = p.getDeltaMovement();
+                    Vec3 curH = new Vec3(cur.x, 0, cur.z);
                     double sp = curH.length();
-                    net.minecraft.world.phys.Vec3 dir;
+                    Vec3 dir;
                     double newSp;
                     // From near standstill the turn blend would be unstable, so the code points
                     // straight along the input and adds twice the acceleration.
@@ -275,17 +277,17 @@ public class MovementController {
                         dir = wish;
                         newSp = sp + accel * 2.0;
                     } else {
-                        net.minecraft.world.phys.Vec3 curDir = curH.scale(1.0 / sp);
+                        Vec3 curDir = curH.scale(1.0 / sp);
                         // Linear blend of the current and wished directions: turn 0.2 keeps 80% of
                         // the current heading. Opposite vectors can cancel, which falls back to
                         // the wish direction.
-                        net.minecraft.world.phys.Vec3 blended = curDir.scale(1.0 - turn).add(wish.scale(turn));
+                        Vec3 blended = curDir.scale(1.0 - turn).add(wish.scale(turn));
                         dir = blended.lengthSqr() > 1e-6 ? blended.normalize() : wish;
                         // Speed only rises toward airStrafeHardCap; speed already above the cap is
                         // kept, never reduced.
                         newSp = Math.max(sp, Math.min(sp + accel, FlowConfig.airStrafeHardCap));
                     }
-                    net.minecraft.world.phys.Vec3 newH = dir.scale(newSp);
+                    Vec3 newH = dir.scale(newSp);
                     p.setDeltaMovement(newH.x, cur.y, newH.z);
                 }
             }
@@ -299,7 +301,7 @@ public class MovementController {
                     spend(FlowConfig.wallKickCost);
                     wallActionsUsed++;
                     wallStickCooldown = FlowConfig.wallReStickDelay; // block immediate re-stick
-                    net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+                    Vec3 cur = p.getDeltaMovement();
                     // Direction steps are unit axis values, so the push is exactly wallKickHoriz
                     // away from the wall, plus 35% of the current momentum.
                     double nx = -wall.getStepX(), nz = -wall.getStepZ(); // kick away from the wall
@@ -323,7 +325,7 @@ public class MovementController {
                     wallRunTicks++;
                     wallRunning = true;
                     spend(FlowConfig.wallRunCost);
-                    net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+                    Vec3 cur = p.getDeltaMovement();
                     // Only downward speed is damped by wallRunGravity; the up boost is added every
                     // tick, so a run can climb.
                     double newY = (cur.y < 0 ? cur.y * FlowConfig.wallRunGravity : cur.y) + FlowConfig.wallRunUpBoost;
@@ -339,7 +341,7 @@ public class MovementController {
                 // velocity, so collisions don't change the slide speed.
                 slideVelX *= FlowConfig.slideFriction;
                 slideVelZ *= FlowConfig.slideFriction;
-                net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+                Vec3 cur = p.getDeltaMovement();
                 p.setDeltaMovement(slideVelX, cur.y, slideVelZ);
                 p.level().addParticle(ParticleTypes.CLOUD, p.getX(), p.getY() + 0.1, p.getZ(),
                         -slideVelX * 0.3, 0.03, -slideVelZ * 0.3);
@@ -355,12 +357,11 @@ public class MovementController {
             if (dashDown && !prevDash && dashCooldown == 0 && stamina >= FlowConfig.dashCost) {
                 spend(FlowConfig.dashCost);
                 dashCooldown = FlowConfig.dashCooldownTicks;
-                net.minecraft.world.phys.Vec3 wish = wishDir(p);
+                Vec3 wish = wishDir(p);
                 dashDir = wish.lengthSqr() > 1e-4 ? wish : horizLook(p); // into movement input, else look direction
                 dashActiveTicks = FlowConfig.dashDurationTicks;
                 endSlide(p); // the dash takes over a running slide
-                net.neoforged.neoforge.client.network.ClientPacketDistributor
-                        .sendToServer(new DodgePayload(), new net.minecraft.network.protocol.common.custom.CustomPacketPayload[0]);
+                ClientPacketDistributor.sendToServer(new DodgePayload());
                 p.level().playLocalSound(p.getX(), p.getY(), p.getZ(), SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 0.5f, 1.6f, false);
                 if (FlowConfig.dashCancelAttack) p.resetAttackStrengthTicker(); // dash breaks your attack wind-up
             }
@@ -379,12 +380,12 @@ public class MovementController {
         sliding = true;
         slideTicks = FlowConfig.slideTicks;
         spend(FlowConfig.slideCost);
-        net.minecraft.world.phys.Vec3 cur = p.getDeltaMovement();
+        Vec3 cur = p.getDeltaMovement();
         double horiz = Math.hypot(cur.x, cur.z);
         // Below 0.2 horizontal speed the velocity direction isn't used and the slide goes along
         // the look direction.
-        net.minecraft.world.phys.Vec3 dir = horiz > 0.2
-                ? new net.minecraft.world.phys.Vec3(cur.x / horiz, 0, cur.z / horiz) : horizLook(p);
+        Vec3 dir = horiz > 0.2
+                ? new Vec3(cur.x / horiz, 0, cur.z / horiz) : horizLook(p);
         // exit at least at the configured start speed, plus the boost on current speed
         double speed = Math.max(Math.max(horiz, FlowConfig.slideBaseFloor) + FlowConfig.slideBoost, FlowConfig.slideStartSpeed);
         slideVelX = dir.x * speed;
@@ -395,8 +396,7 @@ public class MovementController {
         // server to match it.
         p.getPersistentData().putBoolean("flowSliding", true);
         p.refreshDimensions();
-        net.neoforged.neoforge.client.network.ClientPacketDistributor
-                .sendToServer(new SlidePayload(true), new net.minecraft.network.protocol.common.custom.CustomPacketPayload[0]);
+        ClientPacketDistributor.sendToServer(new SlidePayload(true));
     }
 
     private static void endSlide(LocalPlayer p) {
@@ -406,8 +406,7 @@ public class MovementController {
         slideTicks = 0;
         p.getPersistentData().putBoolean("flowSliding", false);
         p.refreshDimensions();
-        net.neoforged.neoforge.client.network.ClientPacketDistributor
-                .sendToServer(new SlidePayload(false), new net.minecraft.network.protocol.common.custom.CustomPacketPayload[0]);
+        ClientPacketDistributor.sendToServer(new SlidePayload(false));
     }
 
     // ---- gear weight ----
@@ -455,14 +454,14 @@ public class MovementController {
 
     // ---- wall detection ----
     private static Direction detectWall(LocalPlayer p) {
-        net.minecraft.world.phys.Vec3 lookH = horizLook(p);
+        Vec3 lookH = horizLook(p);
         // The box is shrunk on the horizontal axes so blocks merely touching the player's sides
         // don't count as a wall.
         AABB box = p.getBoundingBox().deflate(0.05, 0.0, 0.05);
         for (Direction d : Direction.Plane.HORIZONTAL) {
             AABB probe = box.move(d.getStepX() * FlowConfig.wallProbeDist, 0.0, d.getStepZ() * FlowConfig.wallProbeDist);
             if (!p.level().noCollision(p, probe)) { // blocked = solid wall on that side
-                net.minecraft.world.phys.Vec3 dv = new net.minecraft.world.phys.Vec3(d.getStepX(), 0, d.getStepZ());
+                Vec3 dv = new Vec3(d.getStepX(), 0, d.getStepZ());
                 // A wall counts only when the player looks toward it at least wallAlignDot. The
                 // first matching side in Direction order wins.
                 if (lookH.dot(dv) >= FlowConfig.wallAlignDot) return d;
@@ -471,25 +470,25 @@ public class MovementController {
         return null;
     }
 
-    private static net.minecraft.world.phys.Vec3 wishDir(LocalPlayer p) {
+    private static Vec3 wishDir(LocalPlayer p) {
         float strafe = p.input.getMoveVector().x;
         float forward = p.input.getMoveVector().y;
-        if (Math.abs(strafe) < 0.001f && Math.abs(forward) < 0.001f) return net.minecraft.world.phys.Vec3.ZERO;
-        net.minecraft.world.phys.Vec3 in = new net.minecraft.world.phys.Vec3(strafe, 0, forward);
+        if (Math.abs(strafe) < 0.001f && Math.abs(forward) < 0.001f) return Vec3.ZERO;
+        Vec3 in = new Vec3(strafe, 0, forward);
         // Diagonal input is normalized so it isn't longer than straight input.
         if (in.lengthSqr() > 1.0) in = in.normalize();
         float yaw = p.getYRot() * ((float) Math.PI / 180F);
         float sin = Mth.sin(yaw), cos = Mth.cos(yaw);
         // Rotates the input by yaw into world space, matching vanilla movement input handling.
-        net.minecraft.world.phys.Vec3 world = new net.minecraft.world.phys.Vec3(in.x * cos - in.z * sin, 0, in.z * cos + in.x * sin);
-        return world.lengthSqr() > 1e-4 ? world.normalize() : net.minecraft.world.phys.Vec3.ZERO;
+        Vec3 world = new Vec3(in.x * cos - in.z * sin, 0, in.z * cos + in.x * sin);
+        return world.lengthSqr() > 1e-4 ? world.normalize() : Vec3.ZERO;
     }
 
-    private static net.minecraft.world.phys.Vec3 horizLook(LocalPlayer p) {
-        net.minecraft.world.phys.Vec3 l = p.getLookAngle();
-        net.minecraft.world.phys.Vec3 h = new net.minecraft.world.phys.Vec3(l.x, 0, l.z);
+    private static Vec3 horizLook(LocalPlayer p) {
+        Vec3 l = p.getLookAngle();
+        Vec3 h = new Vec3(l.x, 0, l.z);
         // When looking straight up or down there is no horizontal look, so it falls back to +Z.
-        return h.lengthSqr() > 1e-4 ? h.normalize() : new net.minecraft.world.phys.Vec3(0, 0, 1);
+        return h.lengthSqr() > 1e-4 ? h.normalize() : new Vec3(0, 0, 1);
     }
 
 }
