@@ -477,7 +477,7 @@ public class MovementController {
         Vec3 in = new Vec3(strafe, 0, forward);
         // Diagonal input is normalized so it isn't longer than straight input.
         if (in.lengthSqr() > 1.0) in = in.normalize();
-        float yaw = p.getYRot() * ((float) Math.PI / 180F);
+        float yaw = p.getYRot() * Mth.DEG_TO_RAD;
         float sin = Mth.sin(yaw), cos = Mth.cos(yaw);
         // Rotates the input by yaw into world space, matching vanilla movement input handling.
         Vec3 world = new Vec3(in.x * cos - in.z * sin, 0, in.z * cos + in.x * sin);
