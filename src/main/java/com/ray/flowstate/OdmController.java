@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -126,7 +125,7 @@ public class OdmController {
 
     private static boolean hasGrapple(LocalPlayer p) {
         // ODM lives on the LEGS slot (the "back/hip" reel pack).
-        return p.getItemBySlot(EquipmentSlot.LEGS).is((Item) FlowItems.GRAPPLE.get());
+        return p.getItemBySlot(EquipmentSlot.LEGS).is(FlowItems.GRAPPLE.get());
     }
 
     private static Vec3 wishDir(LocalPlayer p) {
