@@ -36,7 +36,6 @@ public class GrappleItem extends Item {
     public int getBarColor(ItemStack stack) {
         // gold -> red as gas drops.
         double f = gasFrac();
-        int g = 121;
         // Red stays at E0; green and blue scale with gas. Full gas gives E09520, empty gives pure
         // E00000.
         return 0xE00000 | (int) (149.0 * f) << 8 | (int) (32.0 * f);
