@@ -85,7 +85,7 @@ public class CombatHandler {
         // Flow Time: skip the ticks of enemies near a flow-active player.
         double r2 = FlowConfig.flowTimeRadius * FlowConfig.flowTimeRadius;
         for (Player pl : le.level().players()) {
-            int until = pl.getPersistentData().getInt("flowTimeUntil").orElse(0);
+            int until = pl.getPersistentData().getInt(FLOW_KEY).orElse(0);
             if (until > 0 && pl.tickCount <= until && pl.distanceToSqr(le) <= r2) {
                 // Only 1 in N ticks is let through.
                 if (le.level().getGameTime() % FlowConfig.flowSlowFactor != 0) e.setCanceled(true);
@@ -189,7 +189,7 @@ public class CombatHandler {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post e) {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
-        int until = p.getPersistentData().getInt("flowTimeUntil").orElse(0);
+        int until = p.getPersistentData().getInt(FLOW_KEY).orElse(0);
         if (until <= 0 || p.tickCount > until) return;
 
         AABB area = p.getBoundingBox().inflate(FlowConfig.flowProjectileRadius);
