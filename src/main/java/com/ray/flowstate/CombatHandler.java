@@ -22,7 +22,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "flowstate")
+@EventBusSubscriber(modid = FlowState.MODID)
 public class CombatHandler {
 
     private static final String PARRY_KEY = "flowParryUntil";

@@ -19,7 +19,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class CounterClient {
 
     private static int counterUntil = 0;
@@ -29,7 +29,7 @@ public class CounterClient {
 
     private static final int FLASH_TICKS = 5;
     private static final Identifier GRAY =
-        Identifier.fromNamespaceAndPath("flowstate", "flow_gray");
+        Identifier.fromNamespaceAndPath(FlowState.MODID, "flow_gray");
 
     public static void setCounter(int ticksRemaining, int kind) {
         LocalPlayer p = Minecraft.getInstance().player;

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record CounterStatePayload(int ticksRemaining, int kind) implements CustomPacketPayload {
 
     public static final Type<CounterStatePayload> TYPE =
-        new Type<>(Identifier.fromNamespaceAndPath("flowstate", "counter_state"));
+        new Type<>(Identifier.fromNamespaceAndPath(FlowState.MODID, "counter_state"));
 
     public static final StreamCodec<ByteBuf, CounterStatePayload> STREAM_CODEC = StreamCodec.composite(
         ByteBufCodecs.VAR_INT, CounterStatePayload::ticksRemaining,

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record DodgePayload() implements CustomPacketPayload {
 
     public static final Type<DodgePayload> TYPE =
-        new Type<>(Identifier.fromNamespaceAndPath("flowstate", "dodge"));
+        new Type<>(Identifier.fromNamespaceAndPath(FlowState.MODID, "dodge"));
 
     public static final StreamCodec<ByteBuf, DodgePayload> STREAM_CODEC =
         StreamCodec.unit(new DodgePayload());

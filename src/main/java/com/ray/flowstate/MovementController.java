@@ -23,7 +23,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * Client-side advanced movement: air jumps, bhop, wall runs and wall kicks, slides and a dash.
  * Stamina is the economy for every advanced move; heavier armor and slower weapons reduce mobility.
  */
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class MovementController {
     private static int airJumpsUsed = 0;
     private static double stamina = FlowConfig.maxStamina;

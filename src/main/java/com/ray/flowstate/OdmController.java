@@ -17,7 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /** ODM gear: hold the grapple key to swing, release to fly. */
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class OdmController {
 
     private static boolean attached = false;

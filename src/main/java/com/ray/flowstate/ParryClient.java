@@ -9,7 +9,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /** Client side of parry: detect the key and fire the server a parry request. */
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class ParryClient {
 
     private static boolean prev = false;

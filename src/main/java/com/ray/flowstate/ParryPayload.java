@@ -13,7 +13,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record ParryPayload() implements CustomPacketPayload {
 
     public static final Type<ParryPayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("flowstate", "parry"));
+            new Type<>(Identifier.fromNamespaceAndPath(FlowState.MODID, "parry"));
 
     public static final StreamCodec<ByteBuf, ParryPayload> STREAM_CODEC =
             StreamCodec.unit(new ParryPayload());

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /** Plunge attack: airborne + sneak to slam down, then tell the server on landing. */
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class PlungeController {
 
     private static boolean plunging = false;

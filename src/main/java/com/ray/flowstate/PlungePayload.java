@@ -13,7 +13,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record PlungePayload() implements CustomPacketPayload {
 
     public static final Type<PlungePayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("flowstate", "plunge"));
+            new Type<>(Identifier.fromNamespaceAndPath(FlowState.MODID, "plunge"));
 
     public static final StreamCodec<ByteBuf, PlungePayload> STREAM_CODEC =
             StreamCodec.unit(new PlungePayload());

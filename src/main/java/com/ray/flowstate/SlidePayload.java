@@ -14,7 +14,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SlidePayload(boolean sliding) implements CustomPacketPayload {
 
     public static final Type<SlidePayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("flowstate", "slide"));
+            new Type<>(Identifier.fromNamespaceAndPath(FlowState.MODID, "slide"));
 
     public static final StreamCodec<ByteBuf, SlidePayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.BOOL, SlidePayload::sliding,

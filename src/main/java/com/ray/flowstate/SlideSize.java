@@ -7,7 +7,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 /** Forces a low hitbox while the player is flagged as sliding. */
-@EventBusSubscriber(modid = "flowstate")
+@EventBusSubscriber(modid = FlowState.MODID)
 public class SlideSize {
     @SubscribeEvent
     public static void onSize(EntityEvent.Size e) {

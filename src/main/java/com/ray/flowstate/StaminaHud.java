@@ -8,7 +8,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 /** Draws stamina as small pixel-circle pips just above the hotbar, right side. Full = filled gem, empty = dark socket. */
-@EventBusSubscriber(modid = "flowstate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = FlowState.MODID, value = Dist.CLIENT)
 public class StaminaHud {
 
     private static final int PIPS = 10;
