@@ -6,7 +6,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /** Client → server: the player has begun parrying. */
@@ -23,8 +22,7 @@ public record ParryPayload() implements CustomPacketPayload {
 
     public static void handle(ParryPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer sp) CombatHandler.startParry(sp);
+            if (ctx.player() instanceof ServerPlayer sp) CombatHandler.startParry(sp);
         });
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /** Client → server: the player started or stopped a slide. */
@@ -25,8 +24,7 @@ public record SlidePayload(boolean sliding) implements CustomPacketPayload {
 
     public static void handle(SlidePayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer sp) CombatHandler.setSliding(sp, payload.sliding());
+            if (ctx.player() instanceof ServerPlayer sp) CombatHandler.setSliding(sp, payload.sliding());
         });
     }
 }
