@@ -142,9 +142,9 @@ public class CombatHandler {
             }
             // Guard: reduces damage from entity attacks while the guard window is open; heavy hits break it.
             if (e.getSource().getEntity() != null) {
-                int gu = p.getPersistentData().getInt("flowGuardUntil").orElse(0);
+                int guardUntil = p.getPersistentData().getInt("flowGuardUntil").orElse(0);
                 int lock = p.getPersistentData().getInt("flowGuardLockUntil").orElse(0);
-                boolean guarding = gu > 0 && p.tickCount <= gu && p.tickCount >= lock;
+                boolean guarding = guardUntil > 0 && p.tickCount <= guardUntil && p.tickCount >= lock;
                 if (guarding) {
                     if (e.getAmount() >= FlowConfig.guardBreakDamage) {
                         // Guard break: stagger + forced lockout.
@@ -168,8 +168,8 @@ public class CombatHandler {
         if (src instanceof ServerPlayer attacker) {
             // Every player hit damps the victim's momentum.
             LivingEntity victim = e.getEntity();
-            int cu = attacker.getPersistentData().getInt(COUNTER_KEY).orElse(0);
-            if (cu > 0 && attacker.tickCount <= cu) {
+            int counterUntil = attacker.getPersistentData().getInt(COUNTER_KEY).orElse(0);
+            if (counterUntil > 0 && attacker.tickCount <= counterUntil) {
                 e.setAmount(e.getAmount() * FlowConfig.counterMultiplier);
                 attacker.getPersistentData().putInt(COUNTER_KEY, 0);
                 attacker.level().playSound(null, attacker.getX(), attacker.getY(), attacker.getZ(),
